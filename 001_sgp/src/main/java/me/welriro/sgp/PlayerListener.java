@@ -20,9 +20,9 @@ import org.bukkit.potion.PotionEffectType;
 
 public class PlayerListener implements Listener{
 
-	private main plugin;
+	private Main plugin;
 
-    public PlayerListener(main instance) {
+    public PlayerListener(Main instance) {
         plugin = instance;
     }
 
