@@ -55,4 +55,60 @@ public class mainTest
         assertTrue(out.contains("to bob: \u00a7cYou do not have permission!\n"));
         assertFalse(out.contains("to bob: \u00a7aMiniGamePowerUps"));
     }
+
+    @Test
+    public void flashbangBlindsEveryoneElseAndUsesTheWholeStack() throws Exception
+    {
+        String out = run(null, "join alice", "join bob", "hold alice SLIME_BALL 5", "use alice", "hold bob STONE 2", "use bob");
+        assertTrue(out.contains("broadcast: \u00a7ealice \u00a7cthrew a flashbang!\nalice gets BLINDNESS for 120 ticks, amplifier 3\nbob gets BLINDNESS for 120 ticks, amplifier 3\nalice holds 1 AIR\nalice loses BLINDNESS\n"));
+        assertTrue(out.endsWith("bob holds 2 STONE\n"));
+    }
+
+    @Test
+    public void snowballGivesTheEffectsById() throws Exception
+    {
+        String out = run(null, "join alice", "join bob", "shoot alice snowball bob");
+        assertTrue(out.endsWith("bob gets SLOW for 100 ticks, amplifier 10\nbob gets CONFUSION for 80 ticks, amplifier 2\n"));
+    }
+
+    @Test
+    public void eggGivesTheEffectsById() throws Exception
+    {
+        String out = run(null, "join alice", "join bob", "shoot alice egg bob");
+        assertTrue(out.contains("bob gets SLOW for 80 ticks, amplifier 100\nbob gets JUMP for 77 ticks, amplifier 2\n"));
+    }
+
+    @Test
+    public void theGamesHatchingIsCancelled() throws Exception
+    {
+        String out = run(null, "join alice", "shoot alice egg");
+        assertTrue(out.endsWith("cancelled CreatureSpawnEvent\n"));
+        assertFalse(out.contains("chicken"));
+    }
+
+    @Test
+    public void placedTntIsPrimedOneBlockUp() throws Exception
+    {
+        String out = run("autoigntnt:\n  fuseticks: 5\n", "join alice", "place alice TNT 2 64 0", "tick 4", "place alice STONE 9 64 0", "tick");
+        assertTrue(out.contains("block 2 64 0 is now TNT\nblock 2 64 0 is now AIR\nspawned primed_tnt at 2 65 0\nprimed_tnt fuse is 5 ticks\n"));
+        assertTrue(out.endsWith("block 9 64 0 is now STONE\nprimed_tnt explodes at 2 65 0\nremoved primed_tnt at 2 65 0\n"));
+    }
+
+    @Test
+    public void tntKeepsBlocksOnlyWhenBlockDamageIsExactlyFalse() throws Exception
+    {
+        String[] lines = {"join alice", "place alice STONE 3 64 0", "place alice TNT 2 64 0", "tick 80"};
+        assertFalse(run(null, lines).contains("block 3 64 0 is now AIR"));
+        assertTrue(run("autoigntnt:\n  blockdamage: 'False'\n", lines).contains("block 3 64 0 is now AIR"));
+    }
+
+    @Test
+    public void onlyExactlyTrueSwitchesAPowerUpOn() throws Exception
+    {
+        String out = run("flashbang:\n  enable: 'True'\nsnowball:\n  enable: false\negg:\n  enable: 'yes'\n", "join alice", "join bob", "hold alice SLIME_BALL 1", "use alice", "shoot alice snowball bob", "shoot alice egg bob");
+        assertTrue(out.contains("alice holds 1 SLIME_BALL\nto alice: \u00a7cFlashbang is not enabled! Please enable it in the config.yml\n"));
+        assertTrue(out.contains("alice shoots snowball at bob\nto bob: \u00a7cSnowball power-up is not enabled!\n"));
+        assertTrue(out.contains("alice shoots egg at bob\nto bob: \u00a7cEgg power-up is not enabled!\n"));
+        assertFalse(out.contains(" gets "));
+    }
 }
