@@ -206,7 +206,7 @@ public class main extends JavaPlugin implements Listener {
     {
         // This applies to every primed TNT in every world, not only TNT spawned by this plugin.
         // Blocks are kept only when the setting is exactly false.
-        if (e.getEntity().getType() == EntityType.PRIMED_TNT)
+        if (e.getEntity() != null && e.getEntity().getType() == EntityType.PRIMED_TNT)
         {
             if ("false".equals(getConfig().getString("autoigntnt.blockdamage")))
             {
