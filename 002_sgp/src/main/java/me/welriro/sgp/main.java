@@ -193,7 +193,7 @@ public class main extends JavaPlugin implements Listener {
                // The placed block is cleared first, then primed TNT is spawned one block above
                // where it was placed.
                e.getBlock().setType(Material.AIR);
-               TNTPrimed tnt = (TNTPrimed) e.getBlock().getWorld().spawn(e.getBlock().getLocation().add(0, 1, 0), TNTPrimed.class);
+               TNTPrimed tnt = e.getBlock().getWorld().spawn(e.getBlock().getLocation().add(0, 1, 0), TNTPrimed.class);
                // The fuse comes straight from config in ticks. An absent key reads as 0, which
                // makes it explode on the next tick.
                tnt.setFuseTicks(getConfig().getInt("autoigntnt.fuseticks")); 
